@@ -17,6 +17,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import in.galaxyofandroid.spinerdialog.OnSpinerItemClick;
+import in.galaxyofandroid.spinerdialog.SpinnerDialog;
+
 import java.util.ArrayList;
 
 public class BillingInfoActivity extends AppCompatActivity {
@@ -63,7 +66,7 @@ public class BillingInfoActivity extends AppCompatActivity {
 
     private ArrayList<String> bankNames;
 
-    e.a.a.d_2 bankListDialog;
+    SpinnerDialog bankListDialog;
 
 
     private boolean isPackageInstalled(String packagename) {
@@ -80,11 +83,11 @@ public class BillingInfoActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(BillingInfoActivity.this);
-        builder.k("Really want to leave?");
-        builder.f("Are you sure you want to go back?");
+        builder.setTitle("Really want to leave?");
+        builder.setMessage("Are you sure you want to go back?");
 
-        builder.g(android.R.string.no, null);
-        builder.i(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.no, null);
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -95,7 +98,7 @@ public class BillingInfoActivity extends AppCompatActivity {
             }
 
         });
-        builder.a().show();
+        builder.create().show();
 
 
     }
@@ -114,7 +117,7 @@ public class BillingInfoActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View arg0) {
-                bankListDialog.g();     //dialog open
+                bankListDialog.showSpinerDialog();     //dialog open
             }
         });
 
@@ -131,11 +134,11 @@ public class BillingInfoActivity extends AppCompatActivity {
         bankNames.add("Faysal Bank");
         bankNames.add("Bank Al-Habib");
 
-        bankListDialog = new e.a.a.d_2(BillingInfoActivity.this, bankNames, "SELECT BANK");
+        bankListDialog = new SpinnerDialog(BillingInfoActivity.this, bankNames, "SELECT BANK");
 
-        bankListDialog.a(new e.a.a.a() { //list click method
+        bankListDialog.bindOnSpinerListener(new OnSpinerItemClick() { //list click method
             @Override
-            public void a(String item, int position) {
+            public void onClick(String item, int position) {
 
                 String link = null;
 

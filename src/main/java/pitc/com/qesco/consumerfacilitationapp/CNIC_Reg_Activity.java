@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 public class CNIC_Reg_Activity extends AppCompatActivity {
 
@@ -60,8 +61,8 @@ public class CNIC_Reg_Activity extends AppCompatActivity {
         baseUrl = "http://portal.example:8080/MobilePortal/";
 
         CnicRegFragment frag = new CnicRegFragment();
-        androidx.fragment.app.n ft = q().a();
-        ft.b(R.id.fragment_container9, frag);
-        ft.e();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container9, frag);
+        ft.commit();
     }
 }

@@ -36,12 +36,12 @@ public class   ComplaintsActivity extends AppCompatActivity {
 		ActionBar actionBar = getSupportActionBar();
 
 		// Show a custom title bar view
-		actionBar.u(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		
-		getSupportActionBar().s(R.layout.titlebarcomplaints);
+		getSupportActionBar().setCustomView(R.layout.titlebarcomplaints);
 		
-		Toolbar parent =(Toolbar) actionBar.i().getParent();
-		parent.H(0,0);
+		Toolbar parent =(Toolbar) actionBar.getCustomView().getParent();
+		parent.setContentInsetsAbsolute(0, 0);
 		parent.getContentInsetEnd();
 
 		parent.setPadding(0,0,0,0);
@@ -100,11 +100,11 @@ public class   ComplaintsActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						ComplaintsActivity.this);
-				builder.k("Really Exit?");
-				builder.f("Are you sure you want to exit?");
+				builder.setTitle("Really Exit?");
+				builder.setMessage("Are you sure you want to exit?");
 
-				builder.g(android.R.string.no, null);
-				builder.i(android.R.string.yes,
+				builder.setNegativeButton(android.R.string.no, null);
+				builder.setPositiveButton(android.R.string.yes,
 						new DialogInterface.OnClickListener() {
 
 							@Override
@@ -114,7 +114,7 @@ public class   ComplaintsActivity extends AppCompatActivity {
 							}
 
 						});
-				builder.a().show();
+				builder.create().show();
 			}	
 		});
 

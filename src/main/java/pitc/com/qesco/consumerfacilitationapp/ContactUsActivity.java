@@ -33,11 +33,11 @@ public class ContactUsActivity extends AppCompatActivity {
 		ActionBar actionBar = getSupportActionBar();
 
 		// Show a custom title bar view
-		actionBar.u(ActionBar.DISPLAY_SHOW_CUSTOM);
-		getSupportActionBar().s(R.layout.titlebarcontactus);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.titlebarcontactus);
 		
-		Toolbar parent =(Toolbar) actionBar.i().getParent();
-		parent.H(0,0);
+		Toolbar parent =(Toolbar) actionBar.getCustomView().getParent();
+		parent.setContentInsetsAbsolute(0, 0);
 		parent.getContentInsetEnd();
 
 		parent.setPadding(0,0,0,0);

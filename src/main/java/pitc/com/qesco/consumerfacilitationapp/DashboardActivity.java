@@ -38,6 +38,14 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.smarteist.autoimageslider.SliderView;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -71,7 +79,7 @@ public class DashboardActivity extends AppCompatActivity
     String keepSocialDistancingUri = getDrawableUri(R.drawable.keepsocialdistancing);
     String avoidGatheringUri = getDrawableUri(R.drawable.avoidgathering);
     /* In App Update */
-    d.a.b.c.a.a.b_2 appUpdateManager;
+    AppUpdateManager appUpdateManager;
     private TextView ticker;
     private LinearLayout loadManagementButton, billingInfoButton, complaintsButton, newConnectionButton, duplicateBillButton,
             reportTheftButton, billEstimatorButton, btn_cnicRegistration;
@@ -87,7 +95,7 @@ public class DashboardActivity extends AppCompatActivity
      */
     private void fetchRemoteValues() {
         // Fetch Data for AppVersionRef
-        appVersionRef.b(new ValueEventListener() {
+        appVersionRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
@@ -107,7 +115,7 @@ public class DashboardActivity extends AppCompatActivity
             }
         });
         // Fetch Data for KeyAgentRef
-        keyAgentRef.b(new ValueEventListener() {
+        keyAgentRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
@@ -134,12 +142,12 @@ public class DashboardActivity extends AppCompatActivity
     }
 
     // For Inapp Update
-    private void startFlexibleUpdate(d.a.b.c.a.a.a appUpdateInfo) {
-        if (appUpdateInfo.r() == 2
-                && appUpdateInfo.n(1)) {
+    private void startFlexibleUpdate(AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == 2
+                && appUpdateInfo.isUpdateTypeAllowed(1)) {
             try {
                 // Request code 100 must match the check in onActivityResult.
-                appUpdateManager.b(
+                appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         1,
                         this,
@@ -150,12 +158,12 @@ public class DashboardActivity extends AppCompatActivity
         }
     }
 
-    private void completeUpdateIfDownloaded(d.a.b.c.a.a.a appUpdateInfo) {
-        if (appUpdateInfo.r() == 3) {
+    private void completeUpdateIfDownloaded(AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == 3) {
             try {
                 // Uses the same request code 100 as startFlexibleUpdate, so both flows report to
                 // the same onActivityResult branch.
-                appUpdateManager.b(
+                appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         1,
                         this,
@@ -231,7 +239,7 @@ public class DashboardActivity extends AppCompatActivity
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         // Returning true shows the tapped item as selected.
         return true;
     }
@@ -254,17 +262,17 @@ public class DashboardActivity extends AppCompatActivity
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer. Only a press with the drawer already closed asks to
         // exit.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         }
         // Showing Alert Messsage
         else {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-            builder.k("Really Exit?");
-            builder.f("Are you sure you want to exit?");
+            builder.setTitle("Really Exit?");
+            builder.setMessage("Are you sure you want to exit?");
             // A null listener lets "No" simply dismiss the dialog.
-            builder.g(android.R.string.no, null);
-            builder.i(android.R.string.yes, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(android.R.string.no, null);
+            builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The qualified super call is needed inside the anonymous listener to reach
@@ -273,7 +281,7 @@ public class DashboardActivity extends AppCompatActivity
                     DashboardActivity.super.onBackPressed();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         }
     }
 
@@ -282,12 +290,12 @@ public class DashboardActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
 
-        database = FirebaseDatabase.b();
-        versionDatabase = FirebaseDatabase.b();
+        database = FirebaseDatabase.getInstance();
+        versionDatabase = FirebaseDatabase.getInstance();
         // Both keys under these references are copied into preferences asynchronously by
         // fetchRemoteValues.
-        keyAgentRef = database.e("keyAgent");
-        appVersionRef = versionDatabase.e("app_version");
+        keyAgentRef = database.getReference("keyAgent");
+        appVersionRef = versionDatabase.getReference("app_version");
 
         try {
             versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
@@ -352,15 +360,15 @@ public class DashboardActivity extends AppCompatActivity
         sliderView.setSliderAdapter(adapter);
         sliderView.setScrollTimeInSec(3); //set scroll delay in seconds
         sliderView.setAutoCycle(true);
-        sliderView.k();
+        sliderView.startAutoCycle();
 
         // Below Lollipop appUpdateManager stays null, and onResume checks for that before using
         // it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            appUpdateManager = d.a.b.c.a.a.c_2.a(this);
+            appUpdateManager = AppUpdateManagerFactory.create(this);
 
             // The callback runs asynchronously, after onCreate has returned.
-            appUpdateManager.a().b((d.a.b.c.a.a.a appUpdateInfo_) -> {
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener((AppUpdateInfo appUpdateInfo_) -> {
                 startFlexibleUpdate(appUpdateInfo_);
             });
         }
@@ -380,7 +388,7 @@ public class DashboardActivity extends AppCompatActivity
         });
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        z().l();
+        getSupportActionBar().hide();
 
         // createFromAsset throws if the font file is missing from assets.
         Typeface urduFont = Typeface.createFromAsset(getAssets(), "JameelNooriNastaleeq.ttf");
@@ -461,7 +469,7 @@ public class DashboardActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 if (isOnline()) {
-                    Intent intent = new Intent(DashboardActivity.this, TrackComplaintAct.class);
+                    Intent intent = new Intent(DashboardActivity.this, TrackComplaintActivity.class);
                     startActivity(intent);
                     finish();
                 } else {
@@ -533,8 +541,8 @@ public class DashboardActivity extends AppCompatActivity
         // The toggle ties the toolbar's navigation icon to this drawer.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -543,7 +551,7 @@ public class DashboardActivity extends AppCompatActivity
         menuImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.K(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
 
@@ -580,7 +588,7 @@ public class DashboardActivity extends AppCompatActivity
         // The update manager is only created on Lollipop and above.
         if (appUpdateManager != null) {
             // Runs on every resume, including the first one right after onCreate.
-            appUpdateManager.a().b((d.a.b.c.a.a.a appUpdateInfo_) -> {
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener((AppUpdateInfo appUpdateInfo_) -> {
                 completeUpdateIfDownloaded(appUpdateInfo_);
 
             });
@@ -597,18 +605,18 @@ public class DashboardActivity extends AppCompatActivity
         protected String doInBackground(Void... voids) {
             String newVersion = null;
             try {
-                g.a.a connection = g.a.c_2.a("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
-                connection.a(30000);
-                connection.c("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                connection.b("http://www.google.com");
-                g.a.f.h document = connection.get();
+                Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
+                connection.timeout(30000);
+                connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                connection.referrer("http://www.google.com");
+                Document document = connection.get();
                 if (document != null) {
-                    for (g.a.f.h ele : document.d0("Current Version")) {
-                        if (ele.q0() != null) {
-                            for (g.a.f.h node : ele.q0()) {
+                    for (Element ele : document.getElementsContainingOwnText("Current Version")) {
+                        if (ele.siblingElements() != null) {
+                            for (Element node : ele.siblingElements()) {
                                 // Overwritten on each pass, so when several nodes match, the last
                                 // one read wins.
-                                newVersion = node.t0();
+                                newVersion = node.text();
                             }
                         }
                     }

@@ -20,6 +20,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
+import in.galaxyofandroid.spinerdialog.OnSpinerItemClick;
+import in.galaxyofandroid.spinerdialog.SpinnerDialog;
+
 import java.util.ArrayList;
 
 @SuppressWarnings("deprecation")
@@ -27,7 +30,7 @@ public class DuplicateBillActivity extends AppCompatActivity {
 
     ImageView backButton;
 
-    e.a.a.d_2 bankPicker;
+    SpinnerDialog bankPicker;
     private ArrayList<String> bankNames;
 
 
@@ -100,7 +103,7 @@ public class DuplicateBillActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // bankPicker is assigned further down in onCreate. Clicks arrive only after
                 // onCreate returns, so it is always set by then.
-                bankPicker.g();
+                bankPicker.showSpinerDialog();
             }
         });
 
@@ -120,12 +123,12 @@ public class DuplicateBillActivity extends AppCompatActivity {
 
 
         // Pass context, bank names and title to the bank picker
-        bankPicker = new e.a.a.d_2(DuplicateBillActivity.this, bankNames, "SELECT BANK");
+        bankPicker = new SpinnerDialog(DuplicateBillActivity.this, bankNames, "SELECT BANK");
 
 
         // open the online banking page of the chosen bank
-        bankPicker.a(new e.a.a.a() {
-            public void a(String itemTitle, int position) {
+        bankPicker.bindOnSpinerListener(new OnSpinerItemClick() {
+            public void onClick(String itemTitle, int position) {
                 String bankLink;
 
                 // Titles are matched by text, not by position, so each string here must equal its
@@ -279,8 +282,8 @@ public class DuplicateBillActivity extends AppCompatActivity {
 
 
         billWebFragment = new WebViewFragClassDuplicateBill();
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.fragment_container, billWebFragment);
-        ft.e();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container, billWebFragment);
+        ft.commit();
     }
 }

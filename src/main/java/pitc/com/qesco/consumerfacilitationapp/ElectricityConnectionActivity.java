@@ -55,12 +55,12 @@ public class ElectricityConnectionActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         // The theme must supply a support action bar. getSupportActionBar returns null otherwise,
         // and this line throws.
-        actionBar.u(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().s(R.layout.titlebarnewconnection);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setCustomView(R.layout.titlebarnewconnection);
 
-        Toolbar parent = (Toolbar) actionBar.i().getParent();
+        Toolbar parent = (Toolbar) actionBar.getCustomView().getParent();
 
-        parent.H(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         parent.getContentInsetEnd();
         // Zeroing the toolbar's padding leaves no gap around the custom title layout.
         parent.setPadding(0, 0, 0, 0);
@@ -123,10 +123,10 @@ public class ElectricityConnectionActivity extends AppCompatActivity {
 
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(ElectricityConnectionActivity.this);
-                builder.k("Really Exit?");
-                builder.f("Are you sure you want to exit?");
-                builder.g(android.R.string.no, null);
-                builder.i(android.R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setTitle("Really Exit?");
+                builder.setMessage("Are you sure you want to exit?");
+                builder.setNegativeButton(android.R.string.no, null);
+                builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Calls the superclass onBackPressed directly and skips this class's
@@ -135,7 +135,7 @@ public class ElectricityConnectionActivity extends AppCompatActivity {
                         ElectricityConnectionActivity.super.onBackPressed();
                     }
                 });
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
 
             }

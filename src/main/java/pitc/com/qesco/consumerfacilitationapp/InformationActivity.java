@@ -18,6 +18,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
 import java.io.IOException;
 
 public class InformationActivity extends AppCompatActivity {
@@ -136,19 +141,19 @@ public class InformationActivity extends AppCompatActivity {
             try {
                 //It retrieves the latest version by scraping the content of current version from play store at runtime
                 String url = "https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en";
-                g.a.a connection = g.a.c_2.a(url);
-                connection.a(30000);
-                connection.c("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                connection.b("http://www.google.com");
-                g.a.f.h document = connection.get();
+                Connection connection = Jsoup.connect(url);
+                connection.timeout(30000);
+                connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                connection.referrer("http://www.google.com");
+                Document document = connection.get();
                 if (document != null) {
-                    for (g.a.f.h elementdata : document.d0("Current Version")) {
-                        if (elementdata.q0() != null) {
+                    for (Element elementdata : document.getElementsContainingOwnText("Current Version")) {
+                        if (elementdata.siblingElements() != null) {
                             // Each sibling overwrites newVersion, so the value from the last one
                             // visited is returned. Null is returned when nothing matches or an
                             // IOException occurs.
-                            for (g.a.f.h sibling : elementdata.q0()) {
-                                newVersion = sibling.t0();
+                            for (Element sibling : elementdata.siblingElements()) {
+                                newVersion = sibling.text();
                             }
                         }
 

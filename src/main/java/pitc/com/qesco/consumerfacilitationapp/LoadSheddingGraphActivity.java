@@ -47,8 +47,8 @@ public class LoadSheddingGraphActivity extends AppCompatActivity {
         Log.w("GraphFeederCode", feederCode);
 
         LoadSheddingGraphFragment loadSheddingGraphFragment = new LoadSheddingGraphFragment();
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.fragment_container, loadSheddingGraphFragment);
-        ft.e();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container, loadSheddingGraphFragment);
+        ft.commit();
     }
 }

@@ -71,7 +71,7 @@ public class LoginActivity1 extends AppCompatActivity {
      * Sends the JSON request body. It must run before the response code is read, because the body
      * has to be written first.
      */
-    private void writeJson(HttpURLConnection connection, JSONObject data) throws IOException {
+    static void writeJson(HttpURLConnection connection, JSONObject data) throws IOException {
         OutputStream os = connection.getOutputStream();
         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
         writer.write(data.toString());

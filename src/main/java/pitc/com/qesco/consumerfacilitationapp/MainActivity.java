@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
         // The custom view's parent is the Toolbar. Its padding is cleared so the title bar can
         // span the full width.
         Toolbar parent=(Toolbar)getSupp.getCustomView().getParent();
-        parent.H(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         parent.getContentInsetEnd();
         parent.setPadding(0, 0, 0, 0);
      //Marquee ticker text

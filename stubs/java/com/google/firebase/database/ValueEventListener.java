@@ -1,0 +1,9 @@
+// Stand-in for the Firebase Realtime Database client: the listener of a DatabaseReference.
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError databaseError);
+}
