@@ -10,7 +10,6 @@ import static pitc.com.qesco.consumerfacilitationapp.TestSupport.*;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.android.material.navigation.NavigationView;
@@ -128,8 +127,6 @@ public class LoginActivity1Test {
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         click(start(InformationActivity.class), R.id.btn_update_application);
-        Intent[] store = new Intent[1];
-        waitUntil(() -> (store[0] = nextStarted()) != null);
-        assertEquals("https://play.google.com/store/apps/details?id=pitc.com.qesco.consumerfacilitationapp", store[0].getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=pitc.com.qesco.consumerfacilitationapp", waitForNextStarted().getDataString());
     }
 }

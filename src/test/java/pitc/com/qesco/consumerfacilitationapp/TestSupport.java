@@ -70,6 +70,13 @@ final class TestSupport {
         }
     }
 
+    /** Waits for the next screen the app starts, such as one opened on a server's reply. */
+    static Intent waitForNextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
     /** The androidx AlertDialog on screen, the newest shown. */
     static AlertDialog latestDialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
