@@ -1,33 +1,18 @@
 package pitc.com.qesco.consumerfacilitationapp;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 /**
- * Binds each PaymentRow to a row of the given layout (payment_row_layout).
+ * Shows each PaymentRow in a row of the given layout (payment_row_layout).
  */
-public class PaymentAdapter extends ArrayAdapter<PaymentRow> {
-
-    private final int rowLayout;
+public class PaymentAdapter extends RowAdapter<PaymentRow> {
 
     public PaymentAdapter(Context context, int rowLayout) {
-        super(context, rowLayout);
-        this.rowLayout = rowLayout;
+        super(context, rowLayout, R.id.tv_month, R.id.tv_payment, R.id.tv_units);
     }
 
     @Override
-    public View getView(int position, View row, ViewGroup parent) {
-        if (row == null) {
-            row = LayoutInflater.from(getContext()).inflate(rowLayout, parent, false);
-        }
-        PaymentRow paymentRow = getItem(position);
-        ((TextView) row.findViewById(R.id.tv_month)).setText(paymentRow.month);
-        ((TextView) row.findViewById(R.id.tv_payment)).setText(paymentRow.payment);
-        ((TextView) row.findViewById(R.id.tv_units)).setText(paymentRow.units);
-        return row;
+    String[] texts(PaymentRow row) {
+        return new String[] {row.month, row.payment, row.units};
     }
 }

@@ -29,15 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 
-    private static Ref_BillingInfo search(String refNo, int button) {
-        Ref_BillingInfo search = start(Ref_BillingInfo.class);
-        type(search, R.id.et_ref_no, refNo);
-        click(search, button);
-        return search;
-    }
-
     private static BillingInfoActivity showBill(String refNo) throws InterruptedException {
-        Ref_BillingInfo search = search(refNo, R.id.btn_bill);
+        Ref_BillingInfo search = search(Ref_BillingInfo.class, refNo, R.id.btn_bill);
         waitUntil(search::isFinishing);
         return opened(BillingInfoActivity.class);
     }
@@ -80,11 +73,11 @@ public class BillingTest {
 
     @Test
     public void unknownOrMalformedReferenceNumber() throws Exception {
-        Ref_BillingInfo search = search("12345", R.id.btn_bill);
+        Ref_BillingInfo search = search(Ref_BillingInfo.class, "12345", R.id.btn_bill);
         assertNotNull(((EditText) search.findViewById(R.id.et_ref_no)).getError());
         assertNull(ShadowDialog.getLatestDialog());
 
-        search("09990000000000", R.id.btn_bill);
+        search(Ref_BillingInfo.class, "09990000000000", R.id.btn_bill);
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("No record found against reference number 09990000000000", ShadowToast.getTextOfLatestToast());
     }
@@ -140,7 +133,7 @@ public class BillingTest {
 
     @Test
     public void duplicateBillShowsPagePrintsAndPays() throws Exception {
-        search("05151234567891", R.id.btn_duplicate_bill);
+        search(Ref_BillingInfo.class, "05151234567891", R.id.btn_duplicate_bill);
         DuplicateBillActivity duplicate = opened(DuplicateBillActivity.class);
         String link = duplicate.getIntent().getStringExtra("LINK");
         assertTrue(link.startsWith(ServerPost.BASE_URL) && link.endsWith("05151234567891"));

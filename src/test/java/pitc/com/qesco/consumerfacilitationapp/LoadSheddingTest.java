@@ -25,13 +25,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LoadSheddingTest {
 
-    private static Ref_LoadSheddingInfo search(String refNo, int button) {
-        Ref_LoadSheddingInfo search = start(Ref_LoadSheddingInfo.class);
-        type(search, R.id.et_ref_no, refNo);
-        click(search, button);
-        return search;
-    }
-
     /** The four texts of each of the schedule's rows, joined by spaces. */
     private static String[] rows(NextDayMaintenanceActivity schedule) {
         ListView list = schedule.findViewById(R.id.maintenance_listView);
@@ -49,7 +42,7 @@ public class LoadSheddingTest {
 
     @Test
     public void nextDayScheduleHasTwelveRowsPairingHoursTwelveApart() throws Exception {
-        search("05111234567890", R.id.btn_schedule);
+        search(Ref_LoadSheddingInfo.class, "05111234567890", R.id.btn_schedule);
         Intent intent = waitForNextStarted();
         String[] rows = rows(Robolectric.buildActivity(NextDayMaintenanceActivity.class, intent).setup().get());
         assertEquals(12, rows.length);
@@ -86,7 +79,7 @@ public class LoadSheddingTest {
 
     @Test
     public void graphShowsTheFeederPageAndBackCloses() throws Exception {
-        search("05111234567890", R.id.btn_graph);
+        search(Ref_LoadSheddingInfo.class, "05111234567890", R.id.btn_graph);
         Intent intent = waitForNextStarted();
         assertEquals("QS-1107", intent.getStringExtra("feeder_code"));
         LoadSheddingGraphActivity graph = Robolectric.buildActivity(LoadSheddingGraphActivity.class, intent).setup().get();
@@ -102,11 +95,11 @@ public class LoadSheddingTest {
     @Test
     public void unknownEmptyOrShortReferenceNumber() throws Exception {
         for (String refNo : new String[] {"", "0511123"}) {
-            Ref_LoadSheddingInfo search = search(refNo, R.id.btn_schedule);
+            Ref_LoadSheddingInfo search = search(Ref_LoadSheddingInfo.class, refNo, R.id.btn_schedule);
             assertNotNull(((EditText) search.findViewById(R.id.et_ref_no)).getError());
         }
         assertNull(ShadowDialog.getLatestDialog());
-        search("09990000000000", R.id.btn_graph);
+        search(Ref_LoadSheddingInfo.class, "09990000000000", R.id.btn_graph);
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("No record found against reference number 09990000000000", ShadowToast.getTextOfLatestToast());
     }

@@ -41,6 +41,14 @@ final class TestSupport {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Types the reference number into a search screen and taps one of its buttons. */
+    static <T extends Activity> T search(Class<T> screen, String refNo, int button) {
+        T search = start(screen);
+        type(search, R.id.et_ref_no, refNo);
+        click(search, button);
+        return search;
+    }
+
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
