@@ -132,6 +132,7 @@ public class DashboardActivityTest {
     public void backClosesTheDrawerThenAsksBeforeExit() {
         DashboardActivity dashboard = start(DashboardActivity.class);
         DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
+        assertTrue(dashboard.findViewById(R.id.img_menu).isShown());
         click(dashboard, R.id.img_menu);
         settle(dashboard);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
