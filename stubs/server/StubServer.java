@@ -105,9 +105,8 @@ public class StubServer {
         if (consumer == null) {
             return reply("0", "No record found against reference number " + refNo);
         }
-        JSONObject reply = new JSONObject(consumer.getJSONObject(part).toMap());
-        reply.put("Ref_No", refNo);
-        return reply.put("success", "1").put("message", "Record found");
+        return new JSONObject(consumer.getJSONObject(part).toMap())
+                .put("Ref_No", refNo).put("success", "1").put("message", "Record found");
     }
 
     static JSONObject schedule(String refNo) {
@@ -117,7 +116,6 @@ public class StubServer {
             for (int hour = 0; hour < 24; hour++) {
                 intervals.put(String.format("%02d:00-%02d:00", hour, (hour + 1) % 24));
             }
-            reply.remove("Ref_No");
             reply.put("Intervals", intervals);
         }
         return reply;
