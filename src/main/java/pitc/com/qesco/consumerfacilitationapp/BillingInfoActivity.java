@@ -324,7 +324,9 @@ public class BillingInfoActivity extends AppCompatActivity {
 
             currentBillBeforeDueDate.setText(String.format("%,d", Integer.parseInt(getIntent().getExtras().getString("Net_Bill").trim())));
 
-            amountAfterDueDateValue.setText(String.format("%,d", (Integer.parseInt(getIntent().getExtras().getString("Net_Bill").trim()) + Integer.parseInt(getIntent().getExtras().getString("LatePaymentSurcharge").trim()))));
+            // An empty surcharge adds nothing, as in the city-11 branch.
+            String surcharge = getIntent().getExtras().getString("LatePaymentSurcharge").trim();
+            amountAfterDueDateValue.setText(String.format("%,d", (Integer.parseInt(getIntent().getExtras().getString("Net_Bill").trim()) + (surcharge.equals("") ? 0 : Integer.parseInt(surcharge)))));
         }
 
         meterStatus = getIntent().getExtras().getString("Meter_Status").trim();

@@ -58,7 +58,7 @@ public class CNIC_Reg_Activity extends AppCompatActivity {
             }
         });
 
-        baseUrl = "http://portal.example:8080/MobilePortal/";
+        baseUrl = "https://portal.example:8080/MobilePortal/";
 
         CnicRegFragment frag = new CnicRegFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

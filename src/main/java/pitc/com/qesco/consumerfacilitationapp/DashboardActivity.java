@@ -89,6 +89,27 @@ public class DashboardActivity extends AppCompatActivity
     private TextView signOutText;
 
     /**
+     * True when latest is a higher version than installed, compared number by number between the
+     * dots, so "1.10" is above "1.9". Text that is no such version, such as "null", is never newer.
+     */
+    static boolean isNewerVersion(String installed, String latest) {
+        String[] installedParts = installed.trim().split("\\.");
+        String[] latestParts = latest.trim().split("\\.");
+        try {
+            for (int i = 0; i < Math.max(installedParts.length, latestParts.length); i++) {
+                int have = i < installedParts.length ? Integer.parseInt(installedParts[i]) : 0;
+                int offered = i < latestParts.length ? Integer.parseInt(latestParts[i]) : 0;
+                if (have != offered) {
+                    return offered > have;
+                }
+            }
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
      * Both listeners write into the private "TOKEN" preferences file. They fire asynchronously, so
      * a caller reading that file right after this returns sees values saved by an earlier run, not
      * by this one.
@@ -313,11 +334,11 @@ public class DashboardActivity extends AppCompatActivity
             // Get the latest app version stored from the firebase database
             latestVersion = prefs.getString("NewVersion", "0");
             // "0" is the getString default, meaning no version has been saved yet, and then the
-            // comparison is skipped. Versions compare as floats: installed "1.5" against stored
-            // "1.6" opens the store listing, while "1.10" reads as 1.1 and so ranks below "1.9".
+            // comparison is skipped. Versions compare by isNewerVersion: installed "1.5" against
+            // stored "1.6" opens the store listing, and so does "1.9" against "1.10".
             if (!latestVersion.equals("0")) {
                 // If the latest app version is larger than the installed app version
-                if (Float.valueOf(versionName) < Float.valueOf(latestVersion)) {
+                if (isNewerVersion(versionName, latestVersion)) {
                     Intent playStoreIntent = new Intent(Intent.ACTION_VIEW);
                     playStoreIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=pitc.com.qesco.consumerfacilitationapp"));
                     startActivity(playStoreIntent);
@@ -633,11 +654,10 @@ public class DashboardActivity extends AppCompatActivity
             // progressDialog is created in onPreExecute, which always runs first on the UI thread.
             progressDialog.dismiss();
             // A null or empty result only dismisses the progress dialog and shows nothing else,
-            // even when the user asked for the check. Otherwise the versions compare as floats, as
-            // in onCreate.
+            // even when the user asked for the check. Otherwise the versions compare as in onCreate.
             if (newVersion != null && !newVersion.isEmpty()) {
                 // If the app version in playstore is larger than app version in app
-                if (Float.valueOf(versionName) < Float.valueOf(newVersion)) {
+                if (isNewerVersion(versionName, newVersion)) {
                     Intent playStoreIntent = new Intent(Intent.ACTION_VIEW);
                     playStoreIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=pitc.com.qesco.consumerfacilitationapp"));
                     startActivity(playStoreIntent);

@@ -94,9 +94,8 @@ public class ElectricityConnectionActivity extends AppCompatActivity {
                 if (isInternetPresent) {
                     // Internet Connection is Present
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    // Unlike the apply button, this opens the form in an external browser, over
-                    // plain HTTP.
-                    intent.setData(Uri.parse("http://203.0.113.10/nec_form/consumer_form.php"));
+                    // Unlike the apply button, this opens the form in an external browser.
+                    intent.setData(Uri.parse("https://203.0.113.10/nec_form/consumer_form.php"));
                     startActivity(intent);
                 } else {
                     Toast.makeText(getApplicationContext(), "Internet Connection Failed.", Toast.LENGTH_LONG).show();

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class ElectricityConnectionWebsitActivity extends AppCompatActivity {
 
-    static final String WEBSITE = "http://www.enc.com.pk/";
+    static final String WEBSITE = "https://www.enc.com.pk/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -195,11 +195,10 @@ public class InformationActivity extends AppCompatActivity {
 
             // A null or empty result, from a failed fetch or no match, only shows a toast.
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                // Versions are compared as floats, so both names must parse as decimal numbers.
-                // "2.1" against "2.3" opens the store page, while a name such as "1.2.3" throws
-                // NumberFormatException. An equal or older online version shows the no-update
-                // dialog.
-                if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
+                // Versions compare number by number, as on the dashboard: "2.1" against "2.3", or
+                // "1.2" against "1.2.3", opens the store page. An equal, older or unreadable online
+                // version shows the no-update dialog.
+                if (DashboardActivity.isNewerVersion(currentVersion, onlineVersion)) {
                     // open the app's page on Google Play
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -169,10 +169,11 @@ public class LoginActivity1 extends AppCompatActivity {
         @Override
         protected String doInBackground(final String... userCredentials)
         {
+            HttpURLConnection connection = null;
             try
             {
                 loginUrl = new URL("https://login-service.example/cfp/login.php");
-             HttpURLConnection connection = (HttpURLConnection) loginUrl.openConnection();
+             connection = (HttpURLConnection) loginUrl.openConnection();
                 //           Setup HTTP POST
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Accept", "application/json");
@@ -208,6 +209,7 @@ public class LoginActivity1 extends AppCompatActivity {
             } catch (IOException e)
             {
                 e.printStackTrace();
+                if (connection != null) connection.disconnect();
                 // I/O failures also return null and end in the generic error toast.
                 return null;
             }
@@ -237,7 +239,7 @@ public class LoginActivity1 extends AppCompatActivity {
                 {
                     JSONObject jsonObject = new JSONObject(responseString);
                     // The reply must hold "success" and "message". If either key is missing,
-                    // JSONException is thrown and caught below, so no toast appears.
+                    // JSONException is thrown and caught below, which shows the generic error.
                     String code = jsonObject.getString("success");
                     String msg = jsonObject.getString("message");
                     // Only the string "1" counts as success. Any other value shows the server
@@ -263,6 +265,7 @@ public class LoginActivity1 extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(LoginActivity1.this, "Sorry! Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -104,8 +104,9 @@ public class ServerPost extends AsyncTask<JSONObject, Void, String> {
      */
     @Override
     protected String doInBackground(JSONObject... request) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(BASE_URL + script).openConnection();
+            connection = (HttpURLConnection) new URL(BASE_URL + script).openConnection();
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Accept", "application/json");
             connection.setRequestProperty("Content-Type", "application/json; utf-8");
@@ -120,11 +121,14 @@ public class ServerPost extends AsyncTask<JSONObject, Void, String> {
                     reply.append(line);
                 }
             }
-            connection.disconnect();
             return reply.toString();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

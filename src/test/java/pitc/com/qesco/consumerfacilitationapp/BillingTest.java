@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -69,6 +70,15 @@ public class BillingTest {
                 R.id.tv_AmountAfterDueDate_value, R.id.Rs2, R.id.tv_AmountAfterDueDate_text}) {
             assertEquals(View.GONE, bill.findViewById(id).getVisibility());
         }
+    }
+
+    @Test
+    public void otherCityBillWithoutSurchargeOpens() throws Exception {
+        Ref_BillingInfo search = search(Ref_BillingInfo.class, "05151234567891", R.id.btn_bill);
+        waitUntil(search::isFinishing);
+        Intent withoutSurcharge = nextStarted().putExtra("LatePaymentSurcharge", "");
+        BillingInfoActivity bill = Robolectric.buildActivity(BillingInfoActivity.class, withoutSurcharge).setup().get();
+        assertEquals("14,120", text(bill, R.id.tv_AmountAfterDueDate_value));
     }
 
     @Test

@@ -40,7 +40,13 @@ public class DashboardActivityTest {
         start(DashboardActivity.class);
         assertNull(nextStarted());
 
-        token.edit().putString("NewVersion", "1.1").commit();
+        token.edit().putString("NewVersion", "null").commit();
+        start(DashboardActivity.class);
+        assertNull(nextStarted());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9";
+        token.edit().putString("NewVersion", "1.10").commit();
         start(DashboardActivity.class);
         Intent store = nextStarted();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

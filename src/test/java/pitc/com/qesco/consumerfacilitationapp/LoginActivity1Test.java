@@ -125,8 +125,13 @@ public class LoginActivity1Test {
         ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_camera, 0);
         waitUntil(LoginActivity1Test::noUpdateDialogShown);
 
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        String store = "https://play.google.com/store/apps/details?id=pitc.com.qesco.consumerfacilitationapp";
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.5";
         click(start(InformationActivity.class), R.id.btn_update_application);
-        assertEquals("https://play.google.com/store/apps/details?id=pitc.com.qesco.consumerfacilitationapp", waitForNextStarted().getDataString());
+        assertEquals(store, waitForNextStarted().getDataString());
+        dashboard = start(DashboardActivity.class);
+        assertEquals(store, nextStarted().getDataString());
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_camera, 0);
+        assertEquals(store, waitForNextStarted().getDataString());
     }
 }

@@ -61,12 +61,12 @@ public class ScreensTest {
         assertTrue(!connection.findViewById(R.id.btn_trackApplication).isEnabled());
         click(connection, R.id.btn_applyForNewConnection);
         WebView website = opened(ElectricityConnectionWebsitActivity.class).findViewById(R.id.web_view);
-        assertEquals(ElectricityConnectionWebsitActivity.WEBSITE, shadowOf(website).getLastLoadedUrl());
+        assertEquals("https://www.enc.com.pk/", shadowOf(website).getLastLoadedUrl());
 
         click(connection, R.id.linearlayout_applyNewConnection);
         Intent form = nextStarted();
         assertEquals(Intent.ACTION_VIEW, form.getAction());
-        assertTrue(form.getDataString().endsWith("/nec_form/consumer_form.php"));
+        assertTrue(form.getDataString().startsWith("https://") && form.getDataString().endsWith("/nec_form/consumer_form.php"));
 
         click(connection, R.id.btn_home);
         opened(MainActivity.class);
@@ -80,7 +80,7 @@ public class ScreensTest {
             intent.setClassName("pitc.com.qesco.consumerfacilitationapp", CNIC_Reg_Activity.class.getName());
             CNIC_Reg_Activity portal = Robolectric.buildActivity(CNIC_Reg_Activity.class, intent).setup().get();
             CnicRegFragment fragment = (CnicRegFragment) portal.getSupportFragmentManager().findFragmentById(R.id.fragment_container9);
-            assertEquals("http://portal.example:8080/MobilePortal/", shadowOf(fragment.webView).getLastLoadedUrl());
+            assertEquals("https://portal.example:8080/MobilePortal/", shadowOf(fragment.webView).getLastLoadedUrl());
             click(portal, R.id.btn_home);
             opened(back);
             portal.onBackPressed();
