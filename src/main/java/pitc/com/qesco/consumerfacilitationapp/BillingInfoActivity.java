@@ -109,9 +109,9 @@ public class BillingInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_billing_info);
 
-        TextView billPaidText = (TextView) findViewById(R.id.tv_billPaid);
-        currentBillBeforeDueDate = (TextView) findViewById(R.id.tv_cur_bill_beforeDueDate);
-        onlinePaymentButton = (Button) findViewById(R.id.btn_onlinebillpayment);
+        TextView billPaidText = findViewById(R.id.tv_billPaid);
+        currentBillBeforeDueDate = findViewById(R.id.tv_cur_bill_beforeDueDate);
+        onlinePaymentButton = findViewById(R.id.btn_onlinebillpayment);
 
         onlinePaymentButton.setOnClickListener(new View.OnClickListener() {
 
@@ -188,7 +188,7 @@ public class BillingInfoActivity extends AppCompatActivity {
             }
         });
 
-        easyPaisaLayout = (LinearLayout) findViewById(R.id.linlayout_easyPaisa);
+        easyPaisaLayout = findViewById(R.id.linlayout_easyPaisa);
 
         easyPaisaLayout.setOnClickListener(new View.OnClickListener() {
             String logTxt;
@@ -218,7 +218,7 @@ public class BillingInfoActivity extends AppCompatActivity {
             }
         });
 
-        jazzCashLayout = (LinearLayout) findViewById(R.id.linlayout_jazzCash);
+        jazzCashLayout = findViewById(R.id.linlayout_jazzCash);
 
         jazzCashLayout.setOnClickListener(new View.OnClickListener() {
             String logTxt;
@@ -249,7 +249,7 @@ public class BillingInfoActivity extends AppCompatActivity {
 
         });
 
-        homeImage = (ImageView) findViewById(R.id.btn_home1);
+        homeImage = findViewById(R.id.btn_home1);
 
         homeImage.setOnClickListener(new View.OnClickListener() {
 
@@ -262,7 +262,7 @@ public class BillingInfoActivity extends AppCompatActivity {
             }
         });
 
-        searchRefNoButton = (ImageView) findViewById(R.id.btn_search_ref_no1);
+        searchRefNoButton = findViewById(R.id.btn_search_ref_no1);
 
         searchRefNoButton.setOnClickListener(new View.OnClickListener() {
 
@@ -275,27 +275,27 @@ public class BillingInfoActivity extends AppCompatActivity {
             }
         });
 
-        billingMonthValue = (TextView) findViewById(R.id.tv_billing_month_value);
-        currentAmountDueValue = (TextView) findViewById(R.id.tv_currentamountDue_value);
-        netBillValue = (TextView) findViewById(R.id.tv_NetBill_value);
-        meterStatusValue = (TextView) findViewById(R.id.tv_meterStatus_value);
-        referenceNoValue = (TextView) findViewById(R.id.tv_ReferenceNo_value);
-        consumerNameValue = (TextView) findViewById(R.id.tv_ConsumerName_value);
-        consAddressValue = (TextView) findViewById(R.id.tv_Cons_Address_value);
-        amountAfterDueDateText = (TextView) findViewById(R.id.tv_AmountAfterDueDate_text);
-        currentAmountText = (TextView) findViewById(R.id.tv_currAmount_text);
+        billingMonthValue = findViewById(R.id.tv_billing_month_value);
+        currentAmountDueValue = findViewById(R.id.tv_currentamountDue_value);
+        netBillValue = findViewById(R.id.tv_NetBill_value);
+        meterStatusValue = findViewById(R.id.tv_meterStatus_value);
+        referenceNoValue = findViewById(R.id.tv_ReferenceNo_value);
+        consumerNameValue = findViewById(R.id.tv_ConsumerName_value);
+        consAddressValue = findViewById(R.id.tv_Cons_Address_value);
+        amountAfterDueDateText = findViewById(R.id.tv_AmountAfterDueDate_text);
+        currentAmountText = findViewById(R.id.tv_currAmount_text);
 
-        dueDateLayout = (LinearLayout) findViewById(R.id.linlayout_dueDate);
+        dueDateLayout = findViewById(R.id.linlayout_dueDate);
 
-        rs1Text = (TextView) findViewById(R.id.Rs1);
-        rs2Text = (TextView) findViewById(R.id.Rs2);
+        rs1Text = findViewById(R.id.Rs1);
+        rs2Text = findViewById(R.id.Rs2);
 
 
         consumerNameValue.setText(getIntent().getExtras().getString("Consumer_Name").trim());
         consAddressValue.setText(getIntent().getExtras().getString("Cons_Address1").trim() + "\n" + getIntent().getExtras().getString("Tariff_description").trim());
         billingMonth = getIntent().getExtras().getString("Billing_Month").trim();
-        dueDateValue = (TextView) findViewById(R.id.tv_DueDate_value);
-        amountAfterDueDateValue = (TextView) findViewById(R.id.tv_AmountAfterDueDate_value);
+        dueDateValue = findViewById(R.id.tv_DueDate_value);
+        amountAfterDueDateValue = findViewById(R.id.tv_AmountAfterDueDate_value);
 
         String regNo = getIntent().getExtras().getString("Ref_No").trim();
         String city = regNo.substring(2, 4);
@@ -355,7 +355,7 @@ public class BillingInfoActivity extends AppCompatActivity {
 
         prevMonths = getIntent().getStringArrayExtra("Prev_Months");
 
-        paymentListView = (ListView) findViewById(R.id.payment_listView);
+        paymentListView = findViewById(R.id.payment_listView);
 
         paymentListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 

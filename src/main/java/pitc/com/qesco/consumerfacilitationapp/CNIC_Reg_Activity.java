@@ -37,7 +37,7 @@ public class CNIC_Reg_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_c_n_i_c__reg_);
 
-        homeButton = (ImageView) findViewById(R.id.btn_home);
+        homeButton = findViewById(R.id.btn_home);
 
         homeButton.setOnClickListener(new View.OnClickListener() {
 

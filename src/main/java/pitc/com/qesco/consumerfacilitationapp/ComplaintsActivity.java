@@ -46,9 +46,9 @@ public class   ComplaintsActivity extends AppCompatActivity {
 
 		parent.setPadding(0,0,0,0);
 
-		TextView title = (TextView) findViewById(R.id.tv_title);
+		TextView title = findViewById(R.id.tv_title);
 
-		lodgeComplaintButton = (Button) findViewById(R.id.btn_lodgeacomplaint);
+		lodgeComplaintButton = findViewById(R.id.btn_lodgeacomplaint);
 		lodgeComplaintButton.setOnClickListener(new View.OnClickListener() { //listen for click event
 
 			@Override
@@ -66,7 +66,7 @@ public class   ComplaintsActivity extends AppCompatActivity {
 			}
 		});
 
-		trackComplaintButton = (Button) findViewById(R.id.btn_trackacomplaint);
+		trackComplaintButton = findViewById(R.id.btn_trackacomplaint);
 		trackComplaintButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -79,7 +79,7 @@ public class   ComplaintsActivity extends AppCompatActivity {
 			}
 		});
 
-		homeButton = (Button) findViewById(R.id.btn_home);
+		homeButton = findViewById(R.id.btn_home);
 
 		homeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -92,7 +92,7 @@ public class   ComplaintsActivity extends AppCompatActivity {
 				finish();
 			}
 		});
-		logoutButton = (Button) findViewById(R.id.btn_logout);
+		logoutButton = findViewById(R.id.btn_logout);
 
 		logoutButton.setOnClickListener(new View.OnClickListener() { // listen for click event
 

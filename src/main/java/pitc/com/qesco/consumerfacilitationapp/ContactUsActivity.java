@@ -42,7 +42,7 @@ public class ContactUsActivity extends AppCompatActivity {
 
 		parent.setPadding(0,0,0,0);
 		
-		emailTextView = (TextView) findViewById(R.id.tv_email);
+		emailTextView = findViewById(R.id.tv_email);
 		
 		emailTextView.setOnClickListener(new View.OnClickListener() {
 			

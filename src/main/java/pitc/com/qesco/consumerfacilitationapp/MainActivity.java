@@ -108,15 +108,15 @@ public class MainActivity extends AppCompatActivity {
         // delivery can drift, and RTC_WAKEUP wakes the device.
         broadcastAlarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, currentCalendar.getTimeInMillis(), (1000 * 60 * 60 * 24), notificationPendingIntent);
 
-       TextView textView2 = (TextView) findViewById(R.id.logo_text);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        introText = (TextView) findViewById(R.id.tv_intro);
+       TextView textView2 = findViewById(R.id.logo_text);
+        titleText = findViewById(R.id.tv_title);
+        introText = findViewById(R.id.tv_intro);
 
-        loadManagementButton = (Button) findViewById(R.id.btn_loadManagement);
-        billingInfoButton = (Button) findViewById(R.id.btn_billingInfo);
-        complaintsButton = (Button) findViewById(R.id.btn_complaints);
-        billEstimatorButton = (Button) findViewById(R.id.btn_bill_estimator);
-       Button netMeteringButton = (Button)findViewById(R.id.btn_net_metering);
+        loadManagementButton = findViewById(R.id.btn_loadManagement);
+        billingInfoButton = findViewById(R.id.btn_billingInfo);
+        complaintsButton = findViewById(R.id.btn_complaints);
+        billEstimatorButton = findViewById(R.id.btn_bill_estimator);
+       Button netMeteringButton = findViewById(R.id.btn_net_metering);
 
         introText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        reportTheftButton=(Button)findViewById(R.id.btn_report_theft);
+        reportTheftButton=findViewById(R.id.btn_report_theft);
        reportTheftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
 
         titleText.setTypeface(Jameel);
 
-        newConnectionButton =(Button)findViewById(R.id.btn_newConnection);
+        newConnectionButton =findViewById(R.id.btn_newConnection);
 
         newConnectionButton.setOnClickListener(new View.OnClickListener() {
             @Override

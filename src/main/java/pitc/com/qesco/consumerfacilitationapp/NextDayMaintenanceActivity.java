@@ -24,7 +24,7 @@ public class NextDayMaintenanceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_next_day_maintenance);
 
-        backButton =(ImageView) findViewById(R.id.btn_back);
+        backButton =findViewById(R.id.btn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,7 +88,7 @@ public class NextDayMaintenanceActivity extends AppCompatActivity {
             }
         }
 
-        maintenanceListView = (ListView) findViewById(R.id.maintenance_listView);
+        maintenanceListView = findViewById(R.id.maintenance_listView);
         maintenanceListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         maintenanceAdapter= new MaintenanceAdapter(getApplication(),R.layout.maintenance_row_layout);
         maintenanceAdapter.setNotifyOnChange(true);
