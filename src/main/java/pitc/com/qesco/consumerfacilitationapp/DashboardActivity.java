@@ -41,6 +41,8 @@ import com.smarteist.autoimageslider.SliderView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
@@ -125,7 +127,7 @@ public class DashboardActivity extends AppCompatActivity
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Double newVersion = dataSnapshot.getValue(Double.class);
                 // Store new version in shared preferences
-                SharedPreferences preferences = getSharedPreferences("TOKEN", 0);
+                SharedPreferences preferences = getSharedPreferences("TOKEN", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 // Stored as text by string concatenation. A Double of 2.0 becomes "2.0", and a
                 // missing node gives a null Double that is stored as "null".
@@ -145,7 +147,7 @@ public class DashboardActivity extends AppCompatActivity
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String firebaseDatabaseToken = dataSnapshot.getValue(String.class);
                 // Store token in shared preferences
-                SharedPreferences preferences = getSharedPreferences("TOKEN", 0);
+                SharedPreferences preferences = getSharedPreferences("TOKEN", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("token", firebaseDatabaseToken);
                 editor.commit();
@@ -164,13 +166,13 @@ public class DashboardActivity extends AppCompatActivity
 
     // For Inapp Update
     private void startFlexibleUpdate(AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.updateAvailability() == 2
-                && appUpdateInfo.isUpdateTypeAllowed(1)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
                 // Request code 100 must match the check in onActivityResult.
                 appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
-                        1,
+                        AppUpdateType.IMMEDIATE,
                         this,
                         100);
             } catch (IntentSender.SendIntentException e) {
@@ -180,13 +182,13 @@ public class DashboardActivity extends AppCompatActivity
     }
 
     private void completeUpdateIfDownloaded(AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.updateAvailability() == 3) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             try {
                 // Uses the same request code 100 as startFlexibleUpdate, so both flows report to
                 // the same onActivityResult branch.
                 appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
-                        1,
+                        AppUpdateType.IMMEDIATE,
                         this,
                         100);
             } catch (IntentSender.SendIntentException e) {
@@ -330,7 +332,7 @@ public class DashboardActivity extends AppCompatActivity
             // then store it in SharedPreferences file to use locally
             fetchRemoteValues();
             // Get an Instance of SharedReferences
-            SharedPreferences prefs = getSharedPreferences("TOKEN", 0);
+            SharedPreferences prefs = getSharedPreferences("TOKEN", MODE_PRIVATE);
             // Get the latest app version stored from the firebase database
             latestVersion = prefs.getString("NewVersion", "0");
             // "0" is the getString default, meaning no version has been saved yet, and then the

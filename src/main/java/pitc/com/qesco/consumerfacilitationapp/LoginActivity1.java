@@ -188,7 +188,7 @@ public class LoginActivity1 extends AppCompatActivity {
                 //           Start the HTTP POST Request
                 connection.connect();
 //           Get the response
-                if (connection.getResponseCode() == 200)
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
                     Log.w("DevResponseString", "Status OK");
                     BufferedInputStream in = new BufferedInputStream(connection.getInputStream());

@@ -87,11 +87,9 @@ public class MainActivity extends AppCompatActivity {
         // Milliseconds are not cleared.
         Calendar currentCalendar = Calendar.getInstance();
         currentCalendar.setTimeInMillis(System.currentTimeMillis());
-        // 06, 05 and 00 are octal literals, equal to 6, 5 and 0 here. A value like 08 would not
-        // compile.
-        currentCalendar.set(Calendar.HOUR_OF_DAY, 06);
-        currentCalendar.set(Calendar.MINUTE, 05);
-        currentCalendar.set(Calendar.SECOND, 00);
+        currentCalendar.set(Calendar.HOUR_OF_DAY, 6);
+        currentCalendar.set(Calendar.MINUTE, 5);
+        currentCalendar.set(Calendar.SECOND, 0);
         System.currentTimeMillis();
         currentCalendar.getTime();
 
@@ -104,9 +102,9 @@ public class MainActivity extends AppCompatActivity {
         // produce the same PendingIntent. Relaunching therefore replaces the one alarm instead of
         // adding more.
         PendingIntent notificationPendingIntent = PendingIntent.getBroadcast(this, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        // 1000 * 60 * 60 * 24 = 86,400,000 ms, which is one day. The repeat is inexact, so
-        // delivery can drift, and RTC_WAKEUP wakes the device.
-        broadcastAlarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, currentCalendar.getTimeInMillis(), (1000 * 60 * 60 * 24), notificationPendingIntent);
+        // The alarm repeats daily. The repeat is inexact, so delivery can drift, and RTC_WAKEUP
+        // wakes the device.
+        broadcastAlarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, currentCalendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, notificationPendingIntent);
 
        TextView textView2 = findViewById(R.id.logo_text);
         titleText = findViewById(R.id.tv_title);

@@ -112,7 +112,7 @@ public class ServerPost extends AsyncTask<JSONObject, Void, String> {
             connection.setRequestProperty("Content-Type", "application/json; utf-8");
             connection.setDoOutput(true);
             LoginActivity1.writeJson(connection, request[0]);
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             StringBuilder reply = new StringBuilder();
