@@ -365,11 +365,11 @@ public class BillingInfoActivity extends AppCompatActivity {
 
         paymentListView.setAdapter(paymentAdapter);
 
-        String[] units = getIntent().getStringArrayExtra("billed_amount");
+        String[] billedAmounts = getIntent().getStringArrayExtra("billed_amount");
 
 
         for (int i = 0; i < 13; i++) {
-            paymentRow = new PaymentRow(prevMonths[i].toUpperCase(), "Rs." + payments[i], "Rs." + units[12 - i]);
+            paymentRow = new PaymentRow(prevMonths[i].toUpperCase(), "Rs." + payments[i], "Rs." + billedAmounts[12 - i]);
             paymentAdapter.add(paymentRow);
 
         }

@@ -83,8 +83,8 @@ public class DashboardActivity extends AppCompatActivity
     /* In App Update */
     AppUpdateManager appUpdateManager;
     private TextView ticker;
-    private LinearLayout loadManagementButton, billingInfoButton, complaintsButton, newConnectionButton, duplicateBillButton,
-            reportTheftButton, billEstimatorButton, btn_cnicRegistration;
+    private LinearLayout loadManagementButton, billingInfoButton, complaintsButton, trackComplaintButton, duplicateBillButton,
+            newConnectionWebsiteButton, billEstimatorButton, btn_cnicRegistration;
     private TextView introText;
     private DrawerLayout drawerLayout;
     private ImageView menuImage;
@@ -165,7 +165,7 @@ public class DashboardActivity extends AppCompatActivity
     }
 
     // For Inapp Update
-    private void startFlexibleUpdate(AppUpdateInfo appUpdateInfo) {
+    private void startImmediateUpdate(AppUpdateInfo appUpdateInfo) {
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
@@ -184,7 +184,7 @@ public class DashboardActivity extends AppCompatActivity
     private void completeUpdateIfDownloaded(AppUpdateInfo appUpdateInfo) {
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             try {
-                // Uses the same request code 100 as startFlexibleUpdate, so both flows report to
+                // Uses the same request code 100 as startImmediateUpdate, so both flows report to
                 // the same onActivityResult branch.
                 appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
@@ -392,7 +392,7 @@ public class DashboardActivity extends AppCompatActivity
 
             // The callback runs asynchronously, after onCreate has returned.
             appUpdateManager.getAppUpdateInfo().addOnSuccessListener((AppUpdateInfo appUpdateInfo_) -> {
-                startFlexibleUpdate(appUpdateInfo_);
+                startImmediateUpdate(appUpdateInfo_);
             });
         }
 
@@ -472,8 +472,8 @@ public class DashboardActivity extends AppCompatActivity
         });
 
         // Open the electricity connection website
-        reportTheftButton = findViewById(R.id.btn_report_theft1);
-        reportTheftButton.setOnClickListener(new View.OnClickListener() {
+        newConnectionWebsiteButton = findViewById(R.id.btn_report_theft1);
+        newConnectionWebsiteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isOnline()) {
@@ -487,8 +487,8 @@ public class DashboardActivity extends AppCompatActivity
         });
 
         // Open the complaint tracking screen
-        newConnectionButton = findViewById(R.id.btn_newConnection1);
-        newConnectionButton.setOnClickListener(new View.OnClickListener() {
+        trackComplaintButton = findViewById(R.id.btn_newConnection1);
+        trackComplaintButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isOnline()) {

@@ -256,7 +256,7 @@ public class DuplicateBillActivity extends AppCompatActivity {
         // Takes the last 14 characters of the LINK extra and keeps positions 2 and 3. For a link
         // ending in "ab05cdefghijkl" this yields "05". The extra must be present and at least 14
         // characters long, or this line throws.
-        String billMonth = billLink.substring(billLink.length() - 14).substring(2, 4);
+        String city = billLink.substring(billLink.length() - 14).substring(2, 4);
 
 
 

@@ -62,14 +62,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ActionBar getSupp= getSupportActionBar();
+        ActionBar actionBar= getSupportActionBar();
         // Shows only the custom title view in the action bar.
-        getSupp.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         getSupportActionBar().setCustomView(R.layout.titlebarhome);
         // The custom view's parent is the Toolbar. Its padding is cleared so the title bar can
         // span the full width.
-        Toolbar parent=(Toolbar)getSupp.getCustomView().getParent();
+        Toolbar parent=(Toolbar)actionBar.getCustomView().getParent();
         parent.setContentInsetsAbsolute(0, 0);
         parent.getContentInsetEnd();
         parent.setPadding(0, 0, 0, 0);
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
         // wakes the device.
         broadcastAlarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, currentCalendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, notificationPendingIntent);
 
-       TextView textView2 = findViewById(R.id.logo_text);
+       TextView logoText = findViewById(R.id.logo_text);
         titleText = findViewById(R.id.tv_title);
         introText = findViewById(R.id.tv_intro);
 
@@ -171,8 +171,8 @@ public class MainActivity extends AppCompatActivity {
             {
                 if (hasInternetConnection())
                 {
-                    Intent tellectiveLS= new Intent(MainActivity.this,Ref_LoadSheddingInfo.class);
-                    startActivity(tellectiveLS);
+                    Intent loadSheddingIntent= new Intent(MainActivity.this,Ref_LoadSheddingInfo.class);
+                    startActivity(loadSheddingIntent);
                     finish();
                 }
                 else

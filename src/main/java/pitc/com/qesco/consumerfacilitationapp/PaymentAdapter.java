@@ -13,6 +13,6 @@ public class PaymentAdapter extends RowAdapter<PaymentRow> {
 
     @Override
     String[] texts(PaymentRow row) {
-        return new String[] {row.month, row.payment, row.units};
+        return new String[] {row.month, row.payment, row.billedAmount};
     }
 }

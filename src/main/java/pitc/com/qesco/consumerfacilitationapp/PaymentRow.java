@@ -7,11 +7,11 @@ public class PaymentRow {
 
     final String month;
     final String payment;
-    final String units;
+    final String billedAmount;
 
-    public PaymentRow(String month, String payment, String units) {
+    public PaymentRow(String month, String payment, String billedAmount) {
         this.month = month;
         this.payment = payment;
-        this.units = units;
+        this.billedAmount = billedAmount;
     }
 }
