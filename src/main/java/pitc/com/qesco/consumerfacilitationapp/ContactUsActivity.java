@@ -38,7 +38,6 @@ public class ContactUsActivity extends AppCompatActivity {
 		
 		Toolbar parent =(Toolbar) actionBar.getCustomView().getParent();
 		parent.setContentInsetsAbsolute(0, 0);
-		parent.getContentInsetEnd();
 
 		parent.setPadding(0,0,0,0);
 		

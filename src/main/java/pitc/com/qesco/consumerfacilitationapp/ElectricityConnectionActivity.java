@@ -61,7 +61,6 @@ public class ElectricityConnectionActivity extends AppCompatActivity {
         Toolbar parent = (Toolbar) actionBar.getCustomView().getParent();
 
         parent.setContentInsetsAbsolute(0, 0);
-        parent.getContentInsetEnd();
         // Zeroing the toolbar's padding leaves no gap around the custom title layout.
         parent.setPadding(0, 0, 0, 0);
 
@@ -69,10 +68,9 @@ public class ElectricityConnectionActivity extends AppCompatActivity {
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Boolean isInternetPresent = isNetworkAvailable();
                 // Checked on every tap, so a connection lost after the screen opened is caught
                 // before navigating.
-                if (isInternetPresent) {
+                if (isNetworkAvailable()) {
                     // Internet Connection is Present
                     Intent intent = new Intent(ElectricityConnectionActivity.this, ElectricityConnectionWebsitActivity.class);
                     startActivity(intent);
@@ -90,8 +88,7 @@ public class ElectricityConnectionActivity extends AppCompatActivity {
         applyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Boolean isInternetPresent = isNetworkAvailable();
-                if (isInternetPresent) {
+                if (isNetworkAvailable()) {
                     // Internet Connection is Present
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // Unlike the apply button, this opens the form in an external browser.

@@ -71,7 +71,6 @@ public class MainActivity extends AppCompatActivity {
         // span the full width.
         Toolbar parent=(Toolbar)actionBar.getCustomView().getParent();
         parent.setContentInsetsAbsolute(0, 0);
-        parent.getContentInsetEnd();
         parent.setPadding(0, 0, 0, 0);
      //Marquee ticker text
         Typeface Jameel = Typeface.createFromAsset(getAssets(), "JameelNooriNastaleeq.ttf");
@@ -90,8 +89,6 @@ public class MainActivity extends AppCompatActivity {
         currentCalendar.set(Calendar.HOUR_OF_DAY, 6);
         currentCalendar.set(Calendar.MINUTE, 5);
         currentCalendar.set(Calendar.SECOND, 0);
-        System.currentTimeMillis();
-        currentCalendar.getTime();
 
        if (currentCalendar.getTime().compareTo(new Date()) < 0)
             currentCalendar.add(Calendar.DAY_OF_MONTH, 1);
