@@ -391,8 +391,8 @@ public class DashboardActivity extends AppCompatActivity
             appUpdateManager = AppUpdateManagerFactory.create(this);
 
             // The callback runs asynchronously, after onCreate has returned.
-            appUpdateManager.getAppUpdateInfo().addOnSuccessListener((AppUpdateInfo appUpdateInfo_) -> {
-                startImmediateUpdate(appUpdateInfo_);
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener((AppUpdateInfo appUpdateInfo) -> {
+                startImmediateUpdate(appUpdateInfo);
             });
         }
 
@@ -611,8 +611,8 @@ public class DashboardActivity extends AppCompatActivity
         // The update manager is only created on Lollipop and above.
         if (appUpdateManager != null) {
             // Runs on every resume, including the first one right after onCreate.
-            appUpdateManager.getAppUpdateInfo().addOnSuccessListener((AppUpdateInfo appUpdateInfo_) -> {
-                completeUpdateIfDownloaded(appUpdateInfo_);
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener((AppUpdateInfo appUpdateInfo) -> {
+                completeUpdateIfDownloaded(appUpdateInfo);
 
             });
         }
